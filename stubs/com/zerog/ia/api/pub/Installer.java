@@ -26,6 +26,8 @@ public class Installer {
 
 	private static final Map<String, Object> variables = new TreeMap<>();
 
+	private static final Pattern reference = Pattern.compile("\\$(\\w+)\\$");
+
 	static Integer abortCode;
 
 	// "NAME" and "$NAME$" are the same variable; one never set reads as the empty string.
@@ -38,8 +40,7 @@ public class Installer {
 	}
 
 	static String substitute(String text) {
-		return Pattern.compile("\\$(\\w+)\\$").matcher(text)
-				.replaceAll(m -> Matcher.quoteReplacement(getVariable(m.group(1)).toString()));
+		return reference.matcher(text).replaceAll(m -> Matcher.quoteReplacement(getVariable(m.group(1)).toString()));
 	}
 
 	public static void main(String[] args) throws Exception {
