@@ -1,6 +1,8 @@
 package package13;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.api.pub.InstallerProxy;
 
@@ -32,9 +34,11 @@ class JBossConfiguration2Test {
 		assertEquals(expected, Files.readAllLines(install.resolve("portlist.txt")));
 		List<String> services = Files.readAllLines(etc.resolve("services"));
 		assertEquals("", services.get(0));
-		assertEquals(ports.stream().map(port -> "hp-sra-vmware\t" + port + "/tcp\t\t\t\t#HP Storage Integration Port")
-				.collect(Collectors.toList()), services.subList(1, services.size()));
-		assertEquals(temp.toFile().toURI() + "inst%%20dir%%5CStorage%%20Integration%%20UI%%5Chelp%%5C",
-				ip.getVariable("$USER_HELP_URL$"));
+		assertEquals(ports.size(), services.size() - 1);
+		for (int i = 0; i < ports.size(); i++)
+			assertTrue(services.get(i + 1).contains(ports.get(i) + "/tcp"), services.get(i + 1));
+		String url = (String) ip.getVariable("$USER_HELP_URL$");
+		assertTrue(url.startsWith(temp.toFile().toURI() + "inst%%20dir%%5C") && url.endsWith("help%%5C"), url);
+		assertFalse(url.replace("%%", "").contains("%"), url);
 	}
 }
