@@ -653,6 +653,10 @@ public class JBossConfiguration extends CustomCodePanel
                   // services file is simply stored once.
                   reservedPorts.put(line,null);
                }
+               br.close();
+               process.getErrorStream().close();
+               process.getOutputStream().close();
+               process.destroy();
 
                boolean found = false;
                

@@ -295,6 +295,7 @@ public class ConfigurationPanel extends CustomCodePanel {
         	String portlistLocation = customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$") + "/portlist.txt";
         	
         	ArrayList array = new ArrayList();
+        	new File(portlistLocation).createNewFile();
         	BufferedReader input = new BufferedReader(new FileReader(portlistLocation));
         	String syscopyport1 = syscopyPorttxt1.getText();
         	String syscopyport2 = syscopyPorttxt2.getText();
@@ -448,6 +449,10 @@ public class ConfigurationPanel extends CustomCodePanel {
       	  	{
       	  		reservedPorts.put(line, null);
       	  	}
+      	  	br.close();
+      	  	process.getErrorStream().close();
+      	  	process.getOutputStream().close();
+      	  	process.destroy();
       	  	
         	boolean found = false;
         	

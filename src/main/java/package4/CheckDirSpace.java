@@ -47,7 +47,7 @@ public class CheckDirSpace extends CustomCodeAction {
     	f.delete();
 		
 		// parsing of str
-		str = str.substring(23, str.length() - 1);
+		str = (str == null || str.length() < 24) ? "" : str.substring(23, str.length() - 1);
 		String newstr = "";
 		for(int i = 0; i < str.length(); i++) {
 			try {

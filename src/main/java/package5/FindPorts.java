@@ -116,6 +116,10 @@ public class FindPorts extends CustomCodeAction {
 		    	// Only the keys matter; the values are always null.
 		    	reservedPorts.put(line, null);
 		    }
+		    br.close();
+		    process.getErrorStream().close();
+		    process.getOutputStream().close();
+		    process.destroy();
 		    return reservedPorts;
 		}
 		catch(IOException io)

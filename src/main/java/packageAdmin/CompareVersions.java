@@ -5,6 +5,8 @@ import com.zerog.ia.api.pub.InstallException;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
+import java.util.Objects;
+
 public class CompareVersions extends CustomCodeAction 
 {
 	@Override
@@ -15,11 +17,11 @@ public class CompareVersions extends CustomCodeAction
 		String currentVersionStr = ip.getVariable("$PRODUCT_VERSION_NUMBER$").toString();
 		// The installed version must have exactly four dot-separated numeric parts; the current
 		// version is not checked, so a different shape makes the parsing below throw.
-		String installedVersionStr = ip.getVariable("$PRODUCT_VERSION$").toString();
+		String installedVersionStr = Objects.toString(ip.getVariable("$PRODUCT_VERSION$"), null);
 		
 		// Compare versions: the first two parts are "major", the last two are "minor"
 		
-		boolean canCompareVersions = (installedVersionStr != null) && installedVersionStr.matches("\\d*\\.\\d*\\.\\d*\\.\\d*");
+		boolean canCompareVersions = (installedVersionStr != null) && installedVersionStr.matches("\\d+\\.\\d+\\.\\d+\\.\\d+");
 		
 		if(canCompareVersions) 
 		{

@@ -5,6 +5,8 @@ import com.zerog.ia.api.pub.InstallException;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
+import java.util.Objects;
+
 public class abort 
 	extends CustomCodeAction 
 {
@@ -18,7 +20,7 @@ public class abort
 	{
 		// Any value except "false", in any case, aborts with code 3. A null is treated as empty
 		// and so also aborts.
-		String Abort = ip.getVariable("$ABORT$").toString();
+		String Abort = Objects.toString(ip.getVariable("$ABORT$"), null);
 		
 		Abort = (Abort == null) ? "" : Abort;
 		if(!Abort.equalsIgnoreCase("false"))
@@ -29,7 +31,7 @@ public class abort
 	public void uninstall(UninstallerProxy up)
 				throws InstallException {
 		// The uninstaller applies the same rule as install.
-		String Abort = up.getVariable("$ABORT$").toString();
+		String Abort = Objects.toString(up.getVariable("$ABORT$"), null);
 		
 		Abort = (Abort == null) ? "" : Abort;
 		if(!Abort.equalsIgnoreCase("false"))

@@ -30,5 +30,13 @@ class CheckDirSpaceTest {
 		ip.setVariable("$REQUIRED_DISK_SPACE$", "1048577");
 		new CheckDirSpace().install(ip);
 		assertEquals("no", ip.getVariable("$DIRECTORY_SPACE_ENOUGH$"));
+
+		// A missing temp.txt, and then an empty one, give no size.
+		new CheckDirSpace().install(ip);
+		assertEquals("", ip.getVariable("$DIRECTORY_SIZE$"));
+		Files.writeString(temp, "");
+		new CheckDirSpace().install(ip);
+		assertEquals("", ip.getVariable("$DIRECTORY_SIZE$"));
+		assertEquals("no", ip.getVariable("$DIRECTORY_SPACE_ENOUGH$"));
 	}
 }

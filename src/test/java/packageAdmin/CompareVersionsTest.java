@@ -14,6 +14,7 @@ class CompareVersionsTest {
 		assertEquals("MINOR", upgradeType("1.2.0.5", "1.2.0.4"));
 		assertEquals("NONE", upgradeType("1.2.9.9", "1.3.0.0"));
 		assertEquals("NONE", upgradeType("2.0.0.0", "1.9.9"));
+		assertEquals("NONE", upgradeType("2.0.0.0", null));
 	}
 
 	private static Object upgradeType(String current, String installed) throws Exception {

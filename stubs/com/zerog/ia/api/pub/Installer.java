@@ -13,6 +13,7 @@ package com.zerog.ia.api.pub;
 
 import java.awt.BorderLayout;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
@@ -30,9 +31,10 @@ public class Installer {
 
 	static Integer abortCode;
 
-	// "NAME" and "$NAME$" are the same variable; one never set reads as the empty string.
+	// "NAME" and "$NAME$" are the same variable; one never set reads as null, and is substituted
+	// as the empty string.
 	static Object getVariable(String name) {
-		return variables.getOrDefault(name.replace("$", ""), "");
+		return variables.get(name.replace("$", ""));
 	}
 
 	static void setVariable(String name, Object value) {
@@ -40,7 +42,7 @@ public class Installer {
 	}
 
 	static String substitute(String text) {
-		return reference.matcher(text).replaceAll(m -> Matcher.quoteReplacement(getVariable(m.group(1)).toString()));
+		return reference.matcher(text).replaceAll(m -> Matcher.quoteReplacement(Objects.toString(getVariable(m.group(1)), "")));
 	}
 
 	public static void main(String[] args) throws Exception {
