@@ -23,25 +23,22 @@ import package1.PortAvailableTest;
 
 public class FindPorts extends CustomCodeAction {
 
-	//The InstallerProxy object can be used by the CustomCodePanel to 
+	//The InstallerProxy object can be used by this action to 
 	//communicate with (or to about) the installation process.
-	InstallerProxy customCodePanelProxy;
+	InstallerProxy installerProxy;
 	
 	/**
 	 * Writes up to 20 ports, one per line, to portlist.txt in the installer temp dir, starting at
 	 * 3750 and skipping ports named in the services file.
 	 */
 	public void install(InstallerProxy ip) throws InstallException {
-		customCodePanelProxy = ip;
+		installerProxy = ip;
 		
-		String portlist = customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$") // gets int temp dir
+		String portlist = installerProxy.substitute("$INSTALLER_TEMP_DIR$") // gets int temp dir
 					+ "/portlist.txt";// txt file in temp where we store 20 ports
 		int newPort = 3750; // starting point
 		int found = 0;	// found till this point
 		String result = "";
-		String sepChar = System.getProperty("file.separator"); // system used to separate sub dires from dirs
-		// tempFilePath, sepChar and result.txt are not used in this method.
-		String tempFilePath = customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$") + sepChar + "result.txt";
 		File f = new File(portlist); 	// stores the found ports
 		PrintWriter out = null;
 		try
@@ -94,11 +91,11 @@ public class FindPorts extends CustomCodeAction {
 	{
 		try {
 			String sepChar = System.getProperty("file.separator"); // system used to separate sub dires from dirs
-			String tempPath = customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$");
+			String tempPath = installerProxy.substitute("$INSTALLER_TEMP_DIR$");
 			// The same temp path is resolved several times; tempPath holds that value.
-			File f = new File(customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$") + sepChar + "getPort.bat");
+			File f = new File(installerProxy.substitute("$INSTALLER_TEMP_DIR$") + sepChar + "getPort.bat");
 			f.createNewFile();
-			FileWriter fstream = new FileWriter(customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$") + sepChar + "getPort.bat");
+			FileWriter fstream = new FileWriter(installerProxy.substitute("$INSTALLER_TEMP_DIR$") + sepChar + "getPort.bat");
 			PrintWriter out = new PrintWriter(fstream);
 			// batch script listing the ports from the services file
 			out.println("@echo off");
