@@ -71,14 +71,12 @@ public class PortAvailableTest {
 	 * Takes one string rather than an array and returns a status text: "Error - Missing Input",
 	 * "Error - String Input", "Available" or "Unavailable".
 	 */
-	public static String main (String args) {
+	public static String main (String inputPort) {
 		
 		// We return an error if no port is passed in input
-		if (args.length() == 0){
+		if (inputPort.length() == 0){
 			return "Error - Missing Input";
 		}
-		
-		String inputPort = args;
 		
 		PortAvailableTest portavailabletest = new PortAvailableTest();
 		
