@@ -96,7 +96,7 @@ public class JBossConfiguration2 extends CustomCodeAction {
 			// one tcp entry per port.
 			for(int i=0;i<lines.size();i++)
 				{
-					out.println("hp-sra-vmware\t" + (String)lines.get(i) + "/tcp\t\t\t\t#HP Storage Integration Port");
+					out.println("hp-sra-vmware\t" + lines.get(i) + "/tcp\t\t\t\t#HP Storage Integration Port");
 				}
 			out.close();
 			
