@@ -5,7 +5,6 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.GridBagConstraints;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -84,10 +83,6 @@ public class ConfigurationPanel extends CustomCodePanel {
 	    syscopyPortlabel5.setBounds(new java.awt.Rectangle(25, 185, 200, 20));   
 	    syscopyPortlabel5.setText(resourceBundle.getString("SyscopyPort5.text")); 
     	
-	    GridBagConstraints gridBagConstraints = new GridBagConstraints();   
-	    gridBagConstraints.gridx = 0;   
-	    gridBagConstraints.gridy = 0;   
-	    
 	    instructions = new JLabel();   
 	    instructions.setFont(new Font("sansserif", Font.BOLD, 13));   
 	    instructions.setText(resourceBundle.getString("InstructionDefault.text")); 
@@ -181,8 +176,6 @@ public class ConfigurationPanel extends CustomCodePanel {
     // returns true if the user's input is ok. false otherwise;
     public boolean okToContinue()
     {
-       	String separator = System.getProperty("file.separator");
-       	String errorFileName = customCodePanelProxy.substitute("$INSTALLER_TEMP_DIR$") + separator + "result.txt";
     	String result = "";
     	boolean foundError = false;
     	
